@@ -154,7 +154,7 @@ public class ProviderActivity extends AdActivity {
         keyword = search.getText().toString().trim();
         // Request failures arrive in onError, which handles the retries. This catch covers only
         // exceptions thrown while the query is being started.
-        new Thread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
@@ -166,7 +166,7 @@ public class ProviderActivity extends AdActivity {
                     showSuccessTip(topBar, "查询失败，请重试！");
                 }
             }
-        }).start();
+        });
 
 
     }

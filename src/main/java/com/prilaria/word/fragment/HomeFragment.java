@@ -135,7 +135,7 @@ public final class HomeFragment extends AdFragment {
             public final void run() {
                 // A tapped list item wins over a tapped button if both are set.
                 if (selectedItem != null) {
-                    ArticleDetailActivity.start(getContext(), selectedItem);
+                    ArticleDetailActivity.start2(getContext(), selectedItem);
 
 
                 } else if (clickedView != null) {

@@ -21,9 +21,15 @@ public class SettingFragment_ViewBinding implements Unbinder {
     target.topBar = c.c(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
     target.qib_user_notice = c.c(source, R.id.qib_user_notice, "field 'qib_user_notice'", ImageView.class);
 
-    // Only feedback, policy and layoutPrivacy are routed to viewClick. qib_user_notice is bound as
-    // a field only, with no listener here.
+    // feedback, policy, layoutPrivacy and qib_user_notice are all routed to viewClick.
     View view;
+    target.qib_user_notice.setOnClickListener(new b() {
+      @Override
+      public void a(View arg0) {
+        target.viewClick(arg0);
+      }
+    });
+
     view = c.b(source, R.id.feedback, "method 'viewClick'");
     view.setOnClickListener(new b() {
       @Override
