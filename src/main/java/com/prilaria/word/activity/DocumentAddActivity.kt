@@ -51,8 +51,8 @@ class DocumentAddActivity : AdActivity() {
         topbar.g().setOnClickListener { doOnBackPressed() }
         topbar.l(R.mipmap.down_icon, R.id.topbar_right_btn).setOnClickListener { checkTitleAndSave() }
         // Both history buttons start disabled (level 1) until an edit is pushed.
-        iv_document_add_back.imageLevel = 1
-        iv_document_add_reback.imageLevel = 1
+        iv_document_add_back.setImageLevel(1)
+        iv_document_add_reback.setImageLevel(1)
         requestStoragePermission()
         showAdWithBanners(bannerView, bannerView2)
     }

@@ -1,0 +1,30 @@
+package com.prilaria.word.entity;
+
+/**
+ * Reply of api/getPolicyInfo: code 200 with the page path in obj.pageUrl.
+ */
+public class PolicyInfoModel {
+    private int code;
+    private Obj obj;
+
+    public int getCode() {
+        return code;
+    }
+
+    public Obj getObj() {
+        return obj;
+    }
+
+    @Override
+    public String toString() {
+        return "PolicyInfoModel{code=" + code + ", pageUrl=" + (obj == null ? null : obj.pageUrl) + "}";
+    }
+
+    public static class Obj {
+        private String pageUrl;
+
+        public String getPageUrl() {
+            return pageUrl;
+        }
+    }
+}
