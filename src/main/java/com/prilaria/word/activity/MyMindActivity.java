@@ -103,7 +103,7 @@ public class MyMindActivity extends AdActivity {
         if (requestCode == 100 && resultCode == RESULT_OK) {
             documents.clear();
             // The list is reloaded only when the editor (request 100) returns RESULT_OK.
-            documents.addAll(LitePal.findAll(Document.class, true));
+            documents.addAll(LitePal.order("id desc").find(Document.class, true));
             adapter.notifyDataSetChanged();
         }
     }
