@@ -20,7 +20,6 @@ import com.prilaria.word.activity.FeedbackActivity;
 import com.prilaria.word.activity.PrivacyActivity;
 import com.prilaria.word.activity.ProviderActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,11 +32,6 @@ import pdfword.scanning.recognition.R;
 
 /** J19 to J23: policy pages, the two feedback forms, the record lookup and the about screen. */
 public class InfoScreensTest extends JobTest {
-
-    @Before
-    public void useBackend() {
-        System.setProperty("api.base", "http://127.0.0.1:" + backend.port());
-    }
 
     private static <T extends Activity> T start(Class<T> type, String key, Object value) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);

@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -23,8 +23,8 @@ public abstract class JobTest {
 
     protected static Backend backend;
 
-    @BeforeClass
-    public static void startBackend() throws Exception {
+    @Before
+    public void useBackend() throws Exception {
         if (backend == null) {
             backend = Backend.start(0);
         }
