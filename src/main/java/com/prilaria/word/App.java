@@ -47,14 +47,14 @@ public class App extends Application {
      * Folder for downloaded templates, without a trailing "/".
      */
     public String getDownloadPath() {
-        return folder(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS));
+        return folder(new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS));
     }
 
     /**
      * Folder for captured and cropped images.
      */
     public String getSavePath() {
-        return folder(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "scan"));
+        return folder(new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES + "/scan"));
     }
 
     private static String folder(File dir) {

@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilaria.word.activity.DownloadActivity;
@@ -21,12 +19,9 @@ import org.junit.Test;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.Map;
 
 import pdfword.scanning.recognition.R;
 
@@ -43,13 +38,6 @@ public class DownloadsTest extends JobTest {
         vo.save();
     }
 
-    private static void publicFoldersUnderStorageRoot() throws Exception {
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-    }
-
     private static void choose(RecyclerView list, int action) {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(action);
@@ -59,7 +47,6 @@ public class DownloadsTest extends JobTest {
     @Test
     public void listsDownloadedSharesAndDeletes() throws Exception {
         AdConfig.adSuppressed = true;
-        publicFoldersUnderStorageRoot();
         File dir = new File(App.getInstance().getDownloadPath()), docx = new File(dir, "3501.docx");
         save("入职登记表", 1, docx);
         save("员工请假单", 0, new File(dir, "3502.docx"));

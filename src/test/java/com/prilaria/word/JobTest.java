@@ -6,11 +6,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stub.server.Backend;
@@ -29,6 +33,10 @@ public abstract class JobTest {
             backend = Backend.start(0);
         }
         System.setProperty("api.base", "http://127.0.0.1:" + backend.port());
+        // FileProvider keeps the storage roots of an earlier test's sandbox.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Runs the main looper, its clock 50 ms ahead for every 10 ms waited, until the condition holds; fails after 15 s. */
