@@ -69,7 +69,7 @@ public class TemplateDetailTest extends JobTest {
     }
 
     @Test
-    public void unknownTemplateFailsAndMissingEntityCloses() {
+    public void unknownTemplateFailsAndBadEntityCloses() {
         AdConfig.adSuppressed = true;
         MubanDetailActivity detail = open("9999");
         allFilesAccess(detail, AppOpsManager.MODE_ALLOWED);
@@ -78,5 +78,7 @@ public class TemplateDetailTest extends JobTest {
         assertTrue(LitePal.findAll(MubanEntityVo.class).isEmpty());
 
         assertTrue(Robolectric.buildActivity(MubanDetailActivity.class).setup().get().isFinishing());
+        Intent bad = new Intent().putExtra("entity", "{\"title\":");
+        assertTrue(Robolectric.buildActivity(MubanDetailActivity.class, bad).setup().get().isFinishing());
     }
 }

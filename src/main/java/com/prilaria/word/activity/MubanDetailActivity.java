@@ -76,7 +76,11 @@ public class MubanDetailActivity extends AdActivity {
         String json = getIntent().getStringExtra("entity");
         // If the "entity" extra does not parse into a MubanEntityVo, the screen closes before any
         // view is used.
-        mubanEntity = new e.b.b.f_2().i(json, MubanEntityVo.class);
+        try {
+            mubanEntity = new e.b.b.f_2().i(json, MubanEntityVo.class);
+        } catch (com.google.gson.JsonParseException e) {
+            mubanEntity = null;
+        }
         if (mubanEntity == null) {
             finish();
             return;
