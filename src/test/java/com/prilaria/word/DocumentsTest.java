@@ -268,6 +268,9 @@ public class DocumentsTest extends JobTest {
         assertEquals(100, view.requestCode);
         assertEquals(DocumentAddActivity.class.getName(), view.intent.getComponent().getClassName());
         assertEquals("New", ((Document) view.intent.getSerializableExtra("data")).getTitle());
+        shadowOf(a).receiveResult(view.intent, Activity.RESULT_OK, null);
+        idle();
+        assertEquals("New", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
 
         list.getChildAt(0).performClick();
         idle();
