@@ -14,7 +14,7 @@ import e.c.a.k;
  */
 public class PermissionHelper {
 
-    private final SharedPreferences sp;
+    protected final SharedPreferences sp;
 
     public PermissionHelper(Context context, String name) {
         sp = context.getSharedPreferences(name, Context.MODE_PRIVATE);

@@ -1,17 +1,14 @@
 package com.prilaria.word.util;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 /**
- * A SharedPreferences store of int values.
+ * The same SharedPreferences store as PermissionHelper, for int values.
  */
-public class PermissionHelper2 {
-
-    private final SharedPreferences sp;
+public class PermissionHelper2 extends PermissionHelper {
 
     public PermissionHelper2(Context context, String name) {
-        sp = context.getSharedPreferences(name, Context.MODE_PRIVATE);
+        super(context, name);
     }
 
     public int getInt(String key, int defValue) {
