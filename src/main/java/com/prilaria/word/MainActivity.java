@@ -1,13 +1,22 @@
 package com.prilaria.word;
 
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.prilaria.word.activity.AboutActivity;
+import com.prilaria.word.activity.DownloadActivity;
+import com.prilaria.word.activity.MobanActivity;
+import com.prilaria.word.activity.ScanActivity;
 import com.prilaria.word.base.BaseActivity;
 import com.prilaria.word.fragment.HomeFragment;
 import com.prilaria.word.fragment.MineFragment;
 import com.prilaria.word.fragment.SettingFragment;
 import com.prilaria.word.fragment.Tab2Fragment;
+import com.prilaria.word.util.PermissionHelper;
 
 import pdfword.scanning.recognition.R;
 
@@ -32,6 +41,28 @@ public class MainActivity extends BaseActivity {
             findViewById(TAB_IDS[i]).setOnClickListener(v -> showTab(index));
         }
         showTab(0);
+    }
+
+    /**
+     * The home tab's second row of entries (android:onClick in fragment_home). The scan screen
+     * opens only once the camera permission is granted.
+     */
+    public void openEntry(View view) {
+        switch (view.getId()) {
+            case R.id.entry_scan:
+                PermissionHelper.request(this, () -> startActivity(new Intent(this, ScanActivity.class)),
+                        Manifest.permission.CAMERA);
+                break;
+            case R.id.entry_moban:
+                startActivity(new Intent(this, MobanActivity.class));
+                break;
+            case R.id.entry_download:
+                startActivity(new Intent(this, DownloadActivity.class));
+                break;
+            case R.id.entry_about:
+                startActivity(new Intent(this, AboutActivity.class));
+                break;
+        }
     }
 
     /**

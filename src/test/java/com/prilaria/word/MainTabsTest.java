@@ -1,14 +1,18 @@
 package com.prilaria.word;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -19,13 +23,17 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.prilaria.word.activity.AboutActivity;
 import com.prilaria.word.activity.AdviceActivity;
 import com.prilaria.word.activity.ArticleDetailActivity;
 import com.prilaria.word.activity.DocumentAddActivity;
+import com.prilaria.word.activity.DownloadActivity;
 import com.prilaria.word.activity.FeedbackActivity;
+import com.prilaria.word.activity.MobanActivity;
 import com.prilaria.word.activity.MyMindActivity;
 import com.prilaria.word.activity.MydocActivity;
 import com.prilaria.word.activity.PrivacyActivity;
+import com.prilaria.word.activity.ScanActivity;
 import com.prilaria.word.ad.RecommendConfig;
 import com.prilaria.word.fragment.HomeFragment;
 import com.prilaria.word.fragment.MineFragment;
@@ -38,6 +46,7 @@ import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -129,6 +138,20 @@ public class MainTabsTest extends JobTest {
         storageManager(AppOpsManager.MODE_ALLOWED);
         shadowOf(main).receiveResult(ask, Activity.RESULT_OK, null);
         assertEquals(RichEditorActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        open(home, R.id.entry_moban, MobanActivity.class);
+        open(home, R.id.entry_download, DownloadActivity.class);
+        open(home, R.id.entry_about, AboutActivity.class);
+        home.findViewById(R.id.entry_scan).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest camera = shadowOf(main).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, camera.requestedPermissions);
+        main.onRequestPermissionsResult(camera.requestCode, camera.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(main).getNextStartedActivity().getAction());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        shadowOf(main).grantPermissions(Manifest.permission.CAMERA);
+        open(home, R.id.entry_scan, ScanActivity.class);
     }
 
     @Test
