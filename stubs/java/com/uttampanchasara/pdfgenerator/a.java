@@ -20,6 +20,9 @@ import java.io.OutputStream;
  * The HTML goes through jsoup first, so it need not be well-formed XHTML.
  */
 public class a {
+    /** Debian's fonts-droid-fallback: Android's fallback font, with Chinese and Latin glyphs. */
+    private static final File FONT = new File("/usr/share/fonts/truetype/droid/DroidSansFallbackFull.ttf");
+
     /** Result callback. */
     public interface a_2 {
         void a(String errorMsg);
@@ -87,7 +90,11 @@ public class a {
                 try (OutputStream out = new FileOutputStream(file)) {
                     PdfRendererBuilder builder = new PdfRendererBuilder();
                     builder.useFastMode();
-                    builder.withW3cDocument(new W3CDom().fromJsoup(Jsoup.parse(content, base)), base);
+                    org.jsoup.nodes.Document html = Jsoup.parse(content, base);
+                    // The built-in PDF fonts have no Chinese glyphs: all text uses the fallback font.
+                    html.head().appendElement("style").text("* { font-family: 'droid-fallback' !important; }");
+                    builder.useFont(FONT, "droid-fallback");
+                    builder.withW3cDocument(new W3CDom().fromJsoup(html), base);
                     // MediaSize is in thousandths of an inch; 1 mil = 0.0254 mm.
                     builder.useDefaultPageSize(mediaSize.getWidthMils() * 0.0254f, mediaSize.getHeightMils() * 0.0254f,
                             PdfRendererBuilder.PageSizeUnits.MM);

@@ -134,7 +134,7 @@ public class DocumentsTest extends JobTest {
         for (String title : new String[]{"Old", "New"}) {
             DocumentEntityVo vo = new DocumentEntityVo();
             vo.setTitle(title);
-            vo.setContent("hello " + title);
+            vo.setContent("hello " + title + "\n第二季度收入增长");
             vo.setDbId(title.equals("Old") ? 1000 : 2000);
             vo.save();
         }
@@ -158,7 +158,8 @@ public class DocumentsTest extends JobTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         File pdf = new File(Environment.getExternalStorageDirectory(), "New.pdf");
         try (PDDocument doc = PDDocument.load(pdf)) {
-            assertTrue(new PDFTextStripper().getText(doc).contains("hello New"));
+            String text = new PDFTextStripper().getText(doc);
+            assertTrue(text.contains("hello New") && text.contains("第二季度收入增长"));
             assertEquals(842, doc.getPage(0).getMediaBox().getHeight(), 1);
         }
 
