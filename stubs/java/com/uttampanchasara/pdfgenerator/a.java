@@ -20,7 +20,7 @@ import java.io.OutputStream;
  * The HTML goes through jsoup first, so it need not be well-formed XHTML.
  */
 public class a {
-    /** Debian's fonts-droid-fallback: Android's fallback font, with Chinese and Latin glyphs. */
+    /** Debian's fonts-droid-fallback: Android's fallback font, with Chinese glyphs; Latin falls back to the built-in font. */
     private static final File FONT = new File("/usr/share/fonts/truetype/droid/DroidSansFallbackFull.ttf");
 
     /** Result callback. */
@@ -91,7 +91,7 @@ public class a {
                     PdfRendererBuilder builder = new PdfRendererBuilder();
                     builder.useFastMode();
                     org.jsoup.nodes.Document html = Jsoup.parse(content, base);
-                    // The built-in PDF fonts have no Chinese glyphs: all text uses the fallback font.
+                    // The built-in PDF fonts have no Chinese glyphs: all text asks for the fallback font first.
                     html.head().appendElement("style").text("* { font-family: 'droid-fallback' !important; }");
                     builder.useFont(FONT, "droid-fallback");
                     builder.withW3cDocument(new W3CDom().fromJsoup(html), base);
