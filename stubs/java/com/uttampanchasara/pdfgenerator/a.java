@@ -9,6 +9,7 @@ import android.print.PrintAttributes;
 import com.openhtmltopdf.pdfboxout.PdfRendererBuilder;
 
 import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
 import org.jsoup.helper.W3CDom;
 
 import java.io.File;
@@ -90,7 +91,7 @@ public class a {
                 try (OutputStream out = new FileOutputStream(file)) {
                     PdfRendererBuilder builder = new PdfRendererBuilder();
                     builder.useFastMode();
-                    org.jsoup.nodes.Document html = Jsoup.parse(content, base);
+                    Document html = Jsoup.parse(content, base);
                     // The built-in PDF fonts have no Chinese glyphs: all text asks for the fallback font first.
                     html.head().appendElement("style").text("* { font-family: 'droid-fallback' !important; }");
                     builder.useFont(FONT, "droid-fallback");
