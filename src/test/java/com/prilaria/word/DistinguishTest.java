@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.prilaria.word.activity.DistinguishActivity;
+import com.prilaria.word.util.PermissionHelper2;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,6 +41,8 @@ public class DistinguishTest extends JobTest {
         g.drawString("SCAN TEXT", 40, 250);
         File file = new File(App.getInstance().getCacheDir(), "text.png");
         ImageIO.write(img, "png", file);
+        // Four images were read before: the fifth is read too.
+        new PermissionHelper2(App.getInstance(), "sp").putInt("times", 5);
         DistinguishActivity screen = Robolectric.buildActivity(DistinguishActivity.class, new Intent().putExtra("path", file.getPath())).setup().get();
         ImageView image = screen.findViewById(R.id.iv_image);
         EditText text = screen.findViewById(R.id.et_distinguish);

@@ -152,6 +152,11 @@ public class MainTabsTest extends JobTest {
         assertNull(shadowOf(main).getNextStartedActivity());
         shadowOf(main).grantPermissions(Manifest.permission.CAMERA);
         open(home, R.id.entry_scan, ScanActivity.class);
+        // A view recreated for the same fragment gets its buttons again.
+        Fragment homeTab = main.getSupportFragmentManager().getFragments().get(0);
+        main.getSupportFragmentManager().beginTransaction().detach(homeTab).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(homeTab).commitNow();
+        open(homeTab.requireView(), R.id.fengmian, MydocActivity.class);
     }
 
     @Test

@@ -129,8 +129,8 @@ public final class DistinguishActivity extends AdActivity {
 
     /**
      * The "times" counter starts from a default of 1 and is stored as 2, 3, 4, 5 over four calls.
-     * The fifth call reads 5, clears the store and returns without loading or recognizing, and the
-     * sixth starts again from 1.
+     * The fifth call reads 5 and clears the store, and the sixth starts again from 1. Every call
+     * goes on to recognize the image.
      */
     private void recognizeImage(String path) {
 
@@ -138,7 +138,6 @@ public final class DistinguishActivity extends AdActivity {
         int count = sp.getInt("times", 1);
         if (count >= 5) {
             sp.clear();
-            return;
         } else {
             count++;
             sp.putInt("times", count);

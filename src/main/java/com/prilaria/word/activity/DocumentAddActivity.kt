@@ -103,6 +103,7 @@ class DocumentAddActivity : AdActivity() {
     }
 
     private fun showNodeMenu(node: TreeNode<String>) {
+        if (isReadOnly()) return
         val builder = QMUIDialog.c(this)
         builder.t(node.value)
         // Index 0 edits the node; index 1 deletes it and records a delete op (flag2 2) that undo

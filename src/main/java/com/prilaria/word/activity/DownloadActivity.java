@@ -98,14 +98,15 @@ public class DownloadActivity extends AdActivity {
     }
 
     /**
-     * Opens whichever item was last chosen. selectedItem stays set, so any later ad close on this
-     * screen opens it again.
+     * Opens whichever item was last chosen, once: selectedItem is cleared, so a later ad close on
+     * this screen opens nothing.
      */
     @Override
     public void adClose(AdCloseEvent closeEvent) {
         super.adClose(closeEvent);
         if (selectedItem != null) {
             FileOpener.open(this, selectedItem.getLocalFilePath());
+            selectedItem = null;
         }
     }
 

@@ -370,11 +370,11 @@ public class LauncherActivity extends BaseActivity {
          eventLabel.append("广告位:");
          eventLabel.append(AdConfig.getAdIdForChannel());
          eventLabel.append("_模块渲染尺寸：");
-         eventLabel.append(expressHeight);
+         eventLabel.append(expressWidth);
          eventLabel.append("*");
          eventLabel.append(expressHeight);
          eventLabel.append("-Image尺寸");
-         eventLabel.append(imageHeight);
+         eventLabel.append(imageWidth);
          eventLabel.append("*");
          eventLabel.append(imageHeight);
          MobclickAgent.onEvent(this, "start_load_splash", eventLabel.toString());

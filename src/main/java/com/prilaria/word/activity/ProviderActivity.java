@@ -2,6 +2,7 @@ package com.prilaria.word.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
@@ -63,8 +64,8 @@ public class ProviderActivity extends AdActivity {
     }
 
     /**
-     * The counter starts at 1 and is never reset. One query therefore makes at most three attempts
-     * (1→2→3, then the toast), and later searches get no retries once it is used up.
+     * The counter starts at 1 and is reset by each search. One query therefore makes at most three
+     * attempts (1→2→3, then the toast).
      */
     private int retryCount = 1;
 
@@ -72,8 +73,8 @@ public class ProviderActivity extends AdActivity {
 
         showLoading("正在查询");
 
-        // The current keyword is appended to the query as is.
-        t post = r.s("https://api.leafone.cn/api/icp?type=6&&name=" + keyword);
+        // The current keyword is appended to the query url-encoded.
+        t post = r.s("https://api.leafone.cn/api/icp?type=6&&name=" + Uri.encode(keyword));
         ((f_2) post.b(ProviderModel.class)
                 .g(h_2.c(this)))
                 .c(new a<ProviderModel>() {
@@ -110,17 +111,15 @@ public class ProviderActivity extends AdActivity {
                                             "\n\n审核日期:" + jobData.getString("updateRecordTime") +
                                             "\n\n主办单位性质:" + jobData.getString("natureName"));
                                     result.setTextColor(Color.parseColor("#2E00E5"));
-                                    // Both returns skip the failure message below. A JSONException
-                                    // therefore leaves the previous result text and shows no
-                                    // toast.
+                                    // This return skips the failure message below. A JSONException,
+                                    // such as from an empty list, falls through to it.
                                     return;
                                 } catch (JSONException e) {
                                     e.printStackTrace();
-                                    return;
                                 }
                             }
                         }
-                        // This is reached for a non-200 code or null data.
+                        // This is reached for a non-200 code, null data or a list that does not parse.
                         showToast("查询失败，请稍候再试");
                         result.setText("App未备案/备案号填写错误");
                         result.setTextColor(Color.parseColor("#FF0606"));
@@ -152,6 +151,7 @@ public class ProviderActivity extends AdActivity {
     private void onSearchClick(View view) {
 
         keyword = search.getText().toString().trim();
+        retryCount = 1;
         // Request failures arrive in onError, which handles the retries. This catch covers only
         // exceptions thrown while the query is being started.
         runOnUiThread(new Runnable() {

@@ -17,7 +17,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Base fragment: inflates and binds the layout, calls onLazyLoad once per instance, and tracks one
+ * Base fragment: inflates and binds the layout, calls onLazyLoad once per view, and tracks one
  * tip and one loading dialog.
  */
 public abstract class BaseFragment extends QMUIFragment {
@@ -82,8 +82,8 @@ public abstract class BaseFragment extends QMUIFragment {
     }
 
     /**
-     * Cleared after the first onViewCreated, so onLazyLoad runs once even when the view is
-     * recreated, while onInitView runs on every creation.
+     * Cleared after onViewCreated and set again when the view is destroyed, so onLazyLoad runs
+     * once for each view, after onInitView.
      */
     private boolean firstLoad = true;
 
@@ -106,6 +106,12 @@ public abstract class BaseFragment extends QMUIFragment {
             onLazyLoad();
             firstLoad = false;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        firstLoad = true;
     }
 
     /**

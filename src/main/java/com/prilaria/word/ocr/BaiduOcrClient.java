@@ -30,10 +30,14 @@ public class BaiduOcrClient {
                     @Override
                     public void onSuccess(String json) {
                         if (callback != null) {
-                            // Any response body delivered as success lands here, including one
-                            // without "words_result". parseWords then turns it into an empty
-                            // string.
-                            callback.onSuccess(parseWords(json));
+                            // A body without a readable "words_result", such as the service's
+                            // error reply, is reported as a failure.
+                            String words = parseWords(json);
+                            if (words == null) {
+                                callback.onFailure("识别错误");
+                            } else {
+                                callback.onSuccess(words);
+                            }
                         }
                     }
 
@@ -58,8 +62,7 @@ public class BaiduOcrClient {
 
     /**
      * Appends each "words" entry followed by a newline, e.g. entries "A" and "B" give "A\nB\n".
-     * Bad JSON or a missing key is caught and printed, and whatever was appended so far is
-     * returned, possibly "".
+     * Bad JSON or a missing key is caught and printed, and null is returned.
      */
     private static String parseWords(String json) {
         StringBuilder sb = new StringBuilder();
@@ -73,6 +76,7 @@ public class BaiduOcrClient {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return sb.toString();
     }
