@@ -125,7 +125,8 @@ public class MainTabsTest extends JobTest {
 
     @Test
     public void homeButtonsOpenTheirScreens() {
-        View home = tab(main, R.id.tab_home).requireView();
+        Fragment homeTab = tab(main, R.id.tab_home);
+        View home = homeTab.requireView();
         open(home, R.id.fengmian, MydocActivity.class);
         open(home, R.id.yijian, DocumentAddActivity.class);
         open(home, R.id.my_mind, MyMindActivity.class);
@@ -153,7 +154,6 @@ public class MainTabsTest extends JobTest {
         shadowOf(main).grantPermissions(Manifest.permission.CAMERA);
         open(home, R.id.entry_scan, ScanActivity.class);
         // A view recreated for the same fragment gets its buttons again.
-        Fragment homeTab = main.getSupportFragmentManager().getFragments().get(0);
         main.getSupportFragmentManager().beginTransaction().detach(homeTab).commitNow();
         main.getSupportFragmentManager().beginTransaction().attach(homeTab).commitNow();
         open(homeTab.requireView(), R.id.fengmian, MydocActivity.class);

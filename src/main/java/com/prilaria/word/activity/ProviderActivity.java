@@ -2,8 +2,8 @@ package com.prilaria.word.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.graphics.Color;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
