@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 
-/** J16: the image is shown and its two text lines are read by OCR into the box; copy fills the clipboard, empty text warns. */
+/** The image is shown and its two text lines are read by OCR into the box; copy fills the clipboard, empty text warns. */
 public class DistinguishTest extends JobTest {
 
     @Test

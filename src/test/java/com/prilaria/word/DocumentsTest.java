@@ -48,7 +48,7 @@ import java.util.stream.Collectors;
 
 import pdfword.scanning.recognition.R;
 
-/** J5-J8: rich documents and mind maps, stored through LitePal. */
+/** Rich documents and mind maps, stored through LitePal. */
 public class DocumentsTest extends JobTest {
 
     private static View find(View root, String text) {

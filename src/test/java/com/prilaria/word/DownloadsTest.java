@@ -25,7 +25,7 @@ import java.nio.file.Files;
 
 import pdfword.scanning.recognition.R;
 
-/** J11: the downloads list shows downloaded templates, shares one through FileOpener and deletes one. */
+/** The downloads list shows downloaded templates, shares one through FileOpener and deletes one. */
 public class DownloadsTest extends JobTest {
 
     private static void save(String title, int flag, File file) throws Exception {

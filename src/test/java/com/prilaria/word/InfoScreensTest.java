@@ -30,7 +30,7 @@ import java.util.ArrayList;
 
 import pdfword.scanning.recognition.R;
 
-/** J19 to J23: policy pages, the two feedback forms, the record lookup and the about screen. */
+/** Policy pages, the two feedback forms, the record lookup and the about screen. */
 public class InfoScreensTest extends JobTest {
 
     private static <T extends Activity> T start(Class<T> type, String key, Object value) {

@@ -11,7 +11,7 @@ import com.prilaria.word.ad.AdConfig;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J1: the launcher fetches the ad config, stores it and hands over to MainActivity. */
+/** The launcher fetches the ad config, stores it and hands over to MainActivity. */
 public class LaunchTest extends JobTest {
 
     private LauncherActivity launch() {

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import pdfword.scanning.recognition.R;
 
-/** J2, J3, J4, J17, J18: the main screen's tabs and what their views open. */
+/** The main screen's tabs and what their views open. */
 public class MainTabsTest extends JobTest {
 
     private final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

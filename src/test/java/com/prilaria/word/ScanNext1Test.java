@@ -20,7 +20,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-/** J15: the crop screen titles itself by type, rotates 400x300 to 300x400, exports under the save path and closes. */
+/** The crop screen titles itself by type, rotates 400x300 to 300x400, exports under the save path and closes. */
 public class ScanNext1Test extends JobTest {
 
     private static ScanNext1Activity open(Intent intent) {

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 
-/** J14: type tabs follow taps, the album button shows the last saved image, a pick opens DistinguishActivity (type 2) or ScanNext1Activity. */
+/** Type tabs follow taps, the album button shows the last saved image, a pick opens DistinguishActivity (type 2) or ScanNext1Activity. */
 public class ScanTest extends JobTest {
 
     private static final int[] TABS = {R.id.tv_scan_type1, R.id.tv_scan_type2, R.id.tv_scan_type3};

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 
 import pdfword.scanning.recognition.R;
 
-/** J12, J13: the category previews open a category's template list, whose templates open their detail. */
+/** The category previews open a category's template list, whose templates open their detail. */
 public class TemplateCategoryTest extends JobTest {
 
     @Test

@@ -27,7 +27,7 @@ import java.util.List;
 
 import pdfword.scanning.recognition.R;
 
-/** J10: the detail screen shows the preview and downloads the template file into the download folder. */
+/** The detail screen shows the preview and downloads the template file into the download folder. */
 public class TemplateDetailTest extends JobTest {
 
     private static void allFilesAccess(Activity activity, int mode) {

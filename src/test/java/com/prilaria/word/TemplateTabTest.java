@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import pdfword.scanning.recognition.R;
 
-/** J9: the template tab shows the categories, loads the selected one's templates and opens a template. */
+/** The template tab shows the categories, loads the selected one's templates and opens a template. */
 public class TemplateTabTest extends JobTest {
 
     static String text(RecyclerView list, int position, int id) {

@@ -17,7 +17,6 @@ import com.prilaria.word.ocr.Base64Encoder;
 import com.prilaria.word.ocr.BaiduOcrClient;
 import com.prilaria.word.ocr.OcrCallback;
 import com.prilaria.word.ad.AdActivity;
-import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import java.util.HashMap;
@@ -39,8 +38,8 @@ public final class DistinguishActivity extends AdActivity {
     @Override
     @SuppressLint("ClickableViewAccessibility")
     protected void init() {
-        ((QMUITopBarLayout) _$_findCachedViewById(R.id.top_bar)).n("图片文字提取");
-        ((QMUITopBarLayout) _$_findCachedViewById(R.id.top_bar)).g().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) getViewById(R.id.top_bar)).n("图片文字提取");
+        ((QMUITopBarLayout) getViewById(R.id.top_bar)).g().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 finish();
@@ -52,55 +51,50 @@ public final class DistinguishActivity extends AdActivity {
             finish();
             return;
         }
-        showAdWithBanners((FrameLayout) _$_findCachedViewById(R.id.fl_banner), (FrameLayout) _$_findCachedViewById(R.id.fl_banner2));
+        showAdWithBanners((FrameLayout) getViewById(R.id.fl_banner), (FrameLayout) getViewById(R.id.fl_banner2));
 
         // 显示图片
-        Glide.with(DistinguishActivity.this).load(path).into((ImageView) _$_findCachedViewById(R.id.iv_image));
+        Glide.with(DistinguishActivity.this).load(path).into((ImageView) getViewById(R.id.iv_image));
         // 识别文字
         recognizeImage(path);
 
-        EditText et_distinguish = (EditText) _$_findCachedViewById(R.id.et_distinguish);
+        EditText et_distinguish = (EditText) getViewById(R.id.et_distinguish);
         // While the text can scroll, the parent is told not to intercept, so drags scroll the
         // EditText. Returning false keeps the EditText's own touch handling.
         et_distinguish.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public final boolean onTouch(View view2, MotionEvent event) {
+            public final boolean onTouch(View view, MotionEvent event) {
                 if (isEditTextScrollable()) {
-                    EditText et_distinguish2 = (EditText) _$_findCachedViewById(R.id.et_distinguish);
-                    et_distinguish2.getParent().requestDisallowInterceptTouchEvent(true);
-                    // Action 1 is ACTION_UP, which hands touch interception back to the parent
-                    // when the finger lifts.
-                    if (event.getAction() == 1) {
-                        EditText et_distinguish3 = (EditText) _$_findCachedViewById(R.id.et_distinguish);
-                        et_distinguish3.getParent().requestDisallowInterceptTouchEvent(false);
+                    et_distinguish.getParent().requestDisallowInterceptTouchEvent(true);
+                    // Lifting the finger hands touch interception back to the parent.
+                    if (event.getAction() == MotionEvent.ACTION_UP) {
+                        et_distinguish.getParent().requestDisallowInterceptTouchEvent(false);
                     }
                 }
                 return false;
             }
         });
 
-        ((QMUIAlphaImageButton) _$_findCachedViewById(R.id.btn_copy)).setOnClickListener(new View.OnClickListener() {
+        getViewById(R.id.btn_copy).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                EditText et_distinguish4 = (EditText) _$_findCachedViewById(R.id.et_distinguish);
-                String editString = et_distinguish4.getText().toString();
+                String editString = et_distinguish.getText().toString();
                 // Only a length of 0 counts as empty, so whitespace-only text is still copied or
                 // shared.
                 if (editString.length() == 0) {
-                    showWarning((QMUITopBarLayout) _$_findCachedViewById(R.id.top_bar), "无内容可复制");
+                    showWarning(getViewById(R.id.top_bar), "无内容可复制");
                 } else {
                     App.getInstance().copyToClipboard(editString);
                 }
             }
         });
 
-        ((QMUIAlphaImageButton) _$_findCachedViewById(R.id.btn_share)).setOnClickListener(new View.OnClickListener() {
+        getViewById(R.id.btn_share).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                EditText et_distinguish5 = (EditText) _$_findCachedViewById(R.id.et_distinguish);
-                String editString = et_distinguish5.getText().toString();
+                String editString = et_distinguish.getText().toString();
                 if (editString.length() == 0) {
-                    showWarning((QMUITopBarLayout) _$_findCachedViewById(R.id.top_bar), "无内容可分享");
+                    showWarning(getViewById(R.id.top_bar), "无内容可分享");
                 } else {
                     FileUtils.shareText(DistinguishActivity.this, editString);
                 }
@@ -115,15 +109,12 @@ public final class DistinguishActivity extends AdActivity {
      * returns true. Text shorter than the box gives a negative max and returns false at scrollY 0.
      */
     private final boolean isEditTextScrollable() {
-        EditText et_distinguish = (EditText) _$_findCachedViewById(R.id.et_distinguish);
+        EditText et_distinguish = (EditText) getViewById(R.id.et_distinguish);
         int scrollYPosition = et_distinguish.getScrollY();
-        EditText et_distinguish2 = (EditText) _$_findCachedViewById(R.id.et_distinguish);
-        Layout layout = et_distinguish2.getLayout();
+        Layout layout = et_distinguish.getLayout();
         int layoutHeight = layout.getHeight();
-        EditText et_distinguish3 = (EditText) _$_findCachedViewById(R.id.et_distinguish);
-        int innerHeight = et_distinguish3.getHeight() - ((EditText) _$_findCachedViewById(R.id.et_distinguish)).getCompoundPaddingTop();
-        EditText et_distinguish4 = (EditText) _$_findCachedViewById(R.id.et_distinguish);
-        int maxYPosition = layoutHeight - (innerHeight - et_distinguish4.getCompoundPaddingBottom());
+        int innerHeight = et_distinguish.getHeight() - et_distinguish.getCompoundPaddingTop();
+        int maxYPosition = layoutHeight - (innerHeight - et_distinguish.getCompoundPaddingBottom());
         return (maxYPosition != 0 && (scrollYPosition > 0 || scrollYPosition < maxYPosition - 1));
     }
 
@@ -154,7 +145,7 @@ public final class DistinguishActivity extends AdActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public final void run() {
-                            showError((QMUITopBarLayout) _$_findCachedViewById(R.id.top_bar), "文件错误");
+                            showError(getViewById(R.id.top_bar), "文件错误");
                         }
                     });
                 } else {
@@ -172,16 +163,16 @@ public final class DistinguishActivity extends AdActivity {
                                     // Empty text, including a response that had no words, shows a
                                     // warning and leaves the field unchanged.
                                     if (result.length() == 0) {
-                                        showWarning((QMUITopBarLayout) _$_findCachedViewById(R.id.top_bar), "未识别到内容");
+                                        showWarning(getViewById(R.id.top_bar), "未识别到内容");
                                     } else {
-                                        ((EditText) _$_findCachedViewById(R.id.et_distinguish)).setText(result);
+                                        ((EditText) getViewById(R.id.et_distinguish)).setText(result);
                                     }
                                 }
 
                                 @Override
                                 public void onFailure(String msg) {
                                     dismissLoading();
-                                    showError((QMUITopBarLayout) _$_findCachedViewById(R.id.top_bar), msg);
+                                    showError(getViewById(R.id.top_bar), msg);
                                 }
                             });
                         }
@@ -205,9 +196,9 @@ public final class DistinguishActivity extends AdActivity {
      * Views are found once and then reused. A null lookup is stored but reads as a miss, so it is
      * searched again on the next call.
      */
-    public View _$_findCachedViewById(int viewId) {
+    public View getViewById(int viewId) {
         if (this.viewCache == null) {
-            this.viewCache = (HashMap) (new HashMap());
+            this.viewCache = new HashMap();
         }
         View view = (View) this.viewCache.get(viewId);
         if (view == null) {
