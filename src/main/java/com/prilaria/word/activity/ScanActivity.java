@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultCallback;
@@ -18,7 +17,6 @@ import com.prilaria.word.util.ImageSaver;
 import com.prilaria.word.view.camera2.CameraController;
 import com.prilaria.word.view.camera2.CameraFocusView;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
-import com.quexin.pickmedialib.MediaItem;
 import com.quexin.pickmedialib.PickerMediaContract;
 import com.quexin.pickmedialib.PickerMediaParameter;
 import com.quexin.pickmedialib.PickerMediaResult;
@@ -70,17 +68,14 @@ public final class ScanActivity extends AdActivity implements CameraController.C
         // Each tab listener shows its own check mark, hides the other two and recolors all three
         // labels. It must keep scanType in step with the visible selection.
         int selected = Color.parseColor("#007AFF");
-        ((TextView) getViewById(R.id.tv_scan_type1)).setOnClickListener(new View.OnClickListener() {
+        getViewById(R.id.tv_scan_type1).setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View it) {
-                ImageView iv_scan_check1 = (ImageView) getViewById(R.id.iv_scan_check1);
-                iv_scan_check1.setVisibility(View.VISIBLE);
+            public final void onClick(View view) {
+                getViewById(R.id.iv_scan_check1).setVisibility(View.VISIBLE);
 
-                ImageView iv_scan_check2 = (ImageView) getViewById(R.id.iv_scan_check2);
-                iv_scan_check2.setVisibility(View.INVISIBLE);
+                getViewById(R.id.iv_scan_check2).setVisibility(View.INVISIBLE);
 
-                ImageView iv_scan_check3 = (ImageView) getViewById(R.id.iv_scan_check3);
-                iv_scan_check3.setVisibility(View.INVISIBLE);
+                getViewById(R.id.iv_scan_check3).setVisibility(View.INVISIBLE);
 
                 ((TextView) getViewById(R.id.tv_scan_type1)).setTextColor(selected);
                 ((TextView) getViewById(R.id.tv_scan_type2)).setTextColor(Color.BLACK);
@@ -89,17 +84,14 @@ public final class ScanActivity extends AdActivity implements CameraController.C
                 scanType = 1;
             }
         });
-        ((TextView) getViewById(R.id.tv_scan_type2)).setOnClickListener(new View.OnClickListener() {
+        getViewById(R.id.tv_scan_type2).setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View it) {
-                ImageView iv_scan_check1 = (ImageView) getViewById(R.id.iv_scan_check1);
-                iv_scan_check1.setVisibility(View.INVISIBLE);
+            public final void onClick(View view) {
+                getViewById(R.id.iv_scan_check1).setVisibility(View.INVISIBLE);
 
-                ImageView iv_scan_check2 = (ImageView) getViewById(R.id.iv_scan_check2);
-                iv_scan_check2.setVisibility(View.VISIBLE);
+                getViewById(R.id.iv_scan_check2).setVisibility(View.VISIBLE);
 
-                ImageView iv_scan_check3 = (ImageView) getViewById(R.id.iv_scan_check3);
-                iv_scan_check3.setVisibility(View.INVISIBLE);
+                getViewById(R.id.iv_scan_check3).setVisibility(View.INVISIBLE);
 
                 ((TextView) getViewById(R.id.tv_scan_type1)).setTextColor(Color.BLACK);
                 ((TextView) getViewById(R.id.tv_scan_type2)).setTextColor(selected);
@@ -108,17 +100,14 @@ public final class ScanActivity extends AdActivity implements CameraController.C
                 scanType = 2;
             }
         });
-        ((TextView) getViewById(R.id.tv_scan_type3)).setOnClickListener(new View.OnClickListener() {
+        getViewById(R.id.tv_scan_type3).setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View it) {
-                ImageView iv_scan_check1 = (ImageView) getViewById(R.id.iv_scan_check1);
-                iv_scan_check1.setVisibility(View.INVISIBLE);
+            public final void onClick(View view) {
+                getViewById(R.id.iv_scan_check1).setVisibility(View.INVISIBLE);
 
-                ImageView iv_scan_check2 = (ImageView) getViewById(R.id.iv_scan_check2);
-                iv_scan_check2.setVisibility(View.INVISIBLE);
+                getViewById(R.id.iv_scan_check2).setVisibility(View.INVISIBLE);
 
-                ImageView iv_scan_check3 = (ImageView) getViewById(R.id.iv_scan_check3);
-                iv_scan_check3.setVisibility(View.VISIBLE);
+                getViewById(R.id.iv_scan_check3).setVisibility(View.VISIBLE);
 
                 ((TextView) getViewById(R.id.tv_scan_type1)).setTextColor(Color.BLACK);
                 ((TextView) getViewById(R.id.tv_scan_type2)).setTextColor(Color.BLACK);
@@ -128,30 +117,30 @@ public final class ScanActivity extends AdActivity implements CameraController.C
             }
         });
         // Select the tab matching the current scan type
-        TextView tv = (TextView) getViewById(R.id.tv_scan_type1);
+        View tab = getViewById(R.id.tv_scan_type1);
         // Any type other than 2 or 3 falls back to the first tab.
         switch (this.scanType) {
             case 2:
-                tv = (TextView) getViewById(R.id.tv_scan_type2);
+                tab = getViewById(R.id.tv_scan_type2);
                 break;
             case 3:
-                tv = (TextView) getViewById(R.id.tv_scan_type3);
+                tab = getViewById(R.id.tv_scan_type3);
                 break;
         }
         // Running the listener here syncs the highlight with scanType. It must come after all
         // three listeners are set.
-        tv.callOnClick();
+        tab.callOnClick();
 
 
-        ((QMUIAlphaImageButton) getViewById(R.id.qib_back)).setOnClickListener(new View.OnClickListener() {
+        getViewById(R.id.qib_back).setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View it) {
+            public final void onClick(View view) {
                 finish();
             }
         });
-        ((QMUIAlphaImageButton) getViewById(R.id.qib_album)).setOnClickListener(new View.OnClickListener() {
+        getViewById(R.id.qib_album).setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View it) {
+            public final void onClick(View view) {
                 // pickMediaLauncher is assigned in init only after this method returns. Clicks
                 // that arrive before that are ignored.
                 ActivityResultLauncher<PickerMediaParameter> launcher = pickMediaLauncher;
@@ -170,7 +159,7 @@ public final class ScanActivity extends AdActivity implements CameraController.C
         cameraController = new CameraController(this, textureView);
 
         cameraController.setCameraCallback(this);
-        ((CameraFocusView) getViewById(R.id.camera_focus_view)).setOnTouchListener(new View.OnTouchListener() {
+        getViewById(R.id.camera_focus_view).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public final boolean onTouch(View v, MotionEvent event) {
                 // Focus starts only on ACTION_DOWN. Returning true consumes every event of the
@@ -194,7 +183,7 @@ public final class ScanActivity extends AdActivity implements CameraController.C
                 return true;
             }
         });
-        ((QMUIAlphaImageButton) getViewById(R.id.qib_capture)).setOnClickListener(new View.OnClickListener() {
+        getViewById(R.id.qib_capture).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 CameraController controller = cameraController;
@@ -249,7 +238,7 @@ public final class ScanActivity extends AdActivity implements CameraController.C
 
     @Override
     public void onCameraError() {
-        showSuccessTip((QMUIAlphaImageButton) getViewById(R.id.qib_capture), "拍摄异常！");
+        showSuccessTip(getViewById(R.id.qib_capture), "拍摄异常！");
     }
 
     @Override
@@ -280,8 +269,7 @@ public final class ScanActivity extends AdActivity implements CameraController.C
             public final void onActivityResult(PickerMediaResult result) {
                 if (result.isPicked()) {
                     // Because max(1) is set, only index 0 is read.
-                    Object item = result.getResultData().get(0);
-                    imagePath = ((MediaItem) item).getPath();
+                    imagePath = result.getResultData().get(0).getPath();
                     onAdFinished();
                 }
 

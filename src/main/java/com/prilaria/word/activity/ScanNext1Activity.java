@@ -10,13 +10,11 @@ import com.prilaria.word.App;
 import com.prilaria.word.R;
 import com.prilaria.word.ad.AdActivity;
 import com.prilaria.word.util.ImageSaver;
-import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import java.util.HashMap;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Ref;
 
 import me.pqpo.smartcropperlib.view.CropImageView;
 
@@ -105,51 +103,44 @@ public final class ScanNext1Activity extends AdActivity {
      * Dispatches by which button was tapped. Any other view is ignored.
      */
     public final void onImgBtnClick(View v) {
-        Thread thread;
-        if (Intrinsics.areEqual(v, (QMUIAlphaImageButton) getViewById(R.id.qib_guide_line))) {
+        if (Intrinsics.areEqual(v, getViewById(R.id.qib_guide_line))) {
             ((CropImageView) this.getViewById(R.id.iv_crop)).setShowGuideLine(showGuideLine);
             showGuideLine ^= true;
         } else {
-            if (Intrinsics.areEqual(v, (QMUIAlphaImageButton) getViewById(R.id.qib_rotate))) {
+            if (Intrinsics.areEqual(v, getViewById(R.id.qib_rotate))) {
                 showLoading("");
-                thread = new Thread(new Runnable() {
+                new Thread(new Runnable() {
                     @Override
                     public final void run() {
                         Matrix m = new Matrix();
                         // Rotates 90° and swaps the dimensions, so a 400×300 image becomes
                         // 300×400. The result replaces the image in the crop view.
                         m.setRotate(90.0F);
-                        Ref.ObjectRef<Bitmap> bitmapRef = new Ref.ObjectRef<>();
                         Bitmap src = ((CropImageView) getViewById(R.id.iv_crop)).getBitmap();
-                        bitmapRef.element = src;
-                        int width = src.getWidth();
-                        Bitmap current = bitmapRef.element;
-                        bitmapRef.element = Bitmap.createBitmap(src, 0, 0, width, current.getHeight(), m, true);
+                        Bitmap rotated = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), m, true);
                         runOnUiThread(new Runnable() {
                             @Override
                             public final void run() {
                                 dismissLoading();
-                                ((CropImageView) getViewById(R.id.iv_crop)).setImageToCrop(bitmapRef.element);
+                                ((CropImageView) getViewById(R.id.iv_crop)).setImageToCrop(rotated);
                             }
                         });
                     }
-                });
-                thread.start();
+                }).start();
             } else {
-                if (!Intrinsics.areEqual(v, (QMUIAlphaImageButton) getViewById(R.id.qib_save))) {
+                if (!Intrinsics.areEqual(v, getViewById(R.id.qib_save))) {
                     return;
                 }
 
                 showLoading("");
-                thread = new Thread(new Runnable() {
+                new Thread(new Runnable() {
                     @Override
                     public final void run() {
                         // The crop and the save both run off the main thread. The toast and finish
                         // run only after saveBitmap returns.
                         Bitmap cropped = ((CropImageView) getViewById(R.id.iv_crop)).crop();
 
-                        App app = App.getContext();
-                        ImageSaver.saveBitmap(ScanNext1Activity.this, cropped, app.getSavePath());
+                        ImageSaver.saveBitmap(ScanNext1Activity.this, cropped, App.getContext().getSavePath());
                         runOnUiThread(new Runnable() {
                             @Override
                             public final void run() {
@@ -159,8 +150,7 @@ public final class ScanNext1Activity extends AdActivity {
                             }
                         });
                     }
-                });
-                thread.start();
+                }).start();
             }
         }
 

@@ -31,9 +31,8 @@ public class DocumentItemAdapter extends BaseQuickAdapter<DocumentEntityVo, Base
         // A new formatter per bind, because SimpleDateFormat is not thread-safe and must not be
         // shared.
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        // The dbId is read as milliseconds since the epoch, in the default time zone; text that is
-        // not a whole number makes parseLong throw.
-        String timeStr = f.format(Long.parseLong(String.valueOf(item.getDbId())));
+        // The dbId is read as milliseconds since the epoch, in the default time zone.
+        String timeStr = f.format(item.getDbId());
         baseViewHolder.setText(R.id.time, timeStr);
         baseViewHolder.getView(R.id.more).setOnClickListener(v -> onMoreClick(item, v));
     }

@@ -28,8 +28,8 @@ public class Tab3Adapter extends BaseQuickAdapter<VideoModel, BaseViewHolder> {
                 .load(item.getImg())
                 .placeholder(R.mipmap.tab3_item_default);
 
-        ImageView viewById = helper.findView(R.id.img);
-        load.into(viewById);
+        ImageView imageView = helper.findView(R.id.img);
+        load.into(imageView);
         helper.setText(R.id.title, item.getTitle());
     }
 

@@ -14,8 +14,8 @@ public class TemplateAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, Integer integer) {
+    protected void convert(BaseViewHolder baseViewHolder, Integer imageRes) {
         // Each item is itself a drawable resource id, set directly on the image.
-        baseViewHolder.setImageResource(R.id.img, integer);
+        baseViewHolder.setImageResource(R.id.img, imageRes);
     }
 }

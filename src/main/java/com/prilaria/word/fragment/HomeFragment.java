@@ -19,7 +19,6 @@ import com.prilaria.word.ad.AdFragment;
 import com.prilaria.word.adapter.HomeAdapter;
 import com.prilaria.word.entity.DataModel;
 import com.prilaria.word.richDoc.RichEditorActivity;
-import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 
 import java.util.HashMap;
 
@@ -67,7 +66,7 @@ public final class HomeFragment extends AdFragment {
         setupList();
 
 
-        ((QMUIAlphaTextView) findCachedViewById(com.prilaria.word.R.id.fengmian)).setOnClickListener(new View.OnClickListener() {
+        findCachedViewById(com.prilaria.word.R.id.fengmian).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public final void onClick(View view) {
@@ -78,7 +77,7 @@ public final class HomeFragment extends AdFragment {
         });
 
 
-        ((QMUIAlphaTextView) findCachedViewById(com.prilaria.word.R.id.newdoc)).setOnClickListener(new View.OnClickListener() {
+        findCachedViewById(com.prilaria.word.R.id.newdoc).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public final void onClick(View view) {
@@ -98,7 +97,7 @@ public final class HomeFragment extends AdFragment {
         });
 
 
-        ((QMUIAlphaTextView) findCachedViewById(com.prilaria.word.R.id.yijian)).setOnClickListener(new View.OnClickListener() {
+        findCachedViewById(com.prilaria.word.R.id.yijian).setOnClickListener(new View.OnClickListener() {
 
 
             @Override
@@ -108,7 +107,7 @@ public final class HomeFragment extends AdFragment {
 
             }
         });
-        ((QMUIAlphaTextView) findCachedViewById(com.prilaria.word.R.id.my_mind)).setOnClickListener(new View.OnClickListener() {
+        findCachedViewById(com.prilaria.word.R.id.my_mind).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public final void onClick(View view) {
@@ -130,7 +129,7 @@ public final class HomeFragment extends AdFragment {
     @Override
     protected void onAdFinished() {
         super.onAdFinished();
-        ((RecyclerView) findCachedViewById(com.prilaria.word.R.id.list)).post(new Runnable() {
+        findCachedViewById(com.prilaria.word.R.id.list).post(new Runnable() {
             @Override
             public final void run() {
                 // A tapped list item wins over a tapped button if both are set.

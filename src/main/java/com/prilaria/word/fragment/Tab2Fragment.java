@@ -88,7 +88,7 @@ public class Tab2Fragment extends AdFragment {
         buttonAdapter.T(MubanData.getCategories());
 
         // 第一个tab默认加载
-        loadGoods(((MubanEntityVo) MubanData.getCategories().get(0)).getCategoryItemId());
+        loadGoods(MubanData.getCategories().get(0).getCategoryItemId());
     }
 
     private void setupImageList() {
