@@ -47,10 +47,10 @@ public class AdviceActivity extends AdActivity {
     public void onViewClick(View view) {
         if (view.getId() == R.id.btnSubmit) {
             String content = etContent.getText().toString();
-            String content2 = etContent2.getText().toString();
+            String contact = etContent2.getText().toString();
             // Either field with non-blank text counts as input. Whitespace in both shows the
             // empty-input toast. Submitting only shows a toast and closes the screen.
-            if (!content.trim().isEmpty() || !content2.trim().isEmpty()) {
+            if (!content.trim().isEmpty() || !contact.trim().isEmpty()) {
                 Toast.makeText(activity, "提交成功", Toast.LENGTH_SHORT).show();
                 finish();
             } else {

@@ -30,7 +30,7 @@ public class ArticleDetailActivity extends AdActivity {
     /**
      * Sends the model as a Serializable extra, which init reads back under the same "model" key.
      */
-    public static void start2(Context context, DataModel model) {
+    public static void start(Context context, DataModel model) {
         Intent intent = new Intent(context, ArticleDetailActivity.class);
         intent.putExtra("model", model);
         context.startActivity(intent);
@@ -45,7 +45,7 @@ public class ArticleDetailActivity extends AdActivity {
     protected void init() {
         topBar.g().setOnClickListener((v) -> this.onBackClick(v));
 
-        // Requires the "model" extra, so open this screen through start2.
+        // Requires the "model" extra, so open this screen through start.
         DataModel dataModel = (DataModel) getIntent().getSerializableExtra("model");
 
         topBar.n(dataModel.getTitle());

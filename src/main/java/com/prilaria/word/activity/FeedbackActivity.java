@@ -47,12 +47,12 @@ public class FeedbackActivity extends AdActivity {
     @OnClick({R.id.btnSubmit})
     public void onViewClick(View view) {
         if (view.getId()==R.id.btnSubmit){
-            String title = etContent1.getText().toString();
+            String name = etContent1.getText().toString();
             String content = etContent.getText().toString();
-            String content2 = etContent2.getText().toString();
+            String contact = etContent2.getText().toString();
             // Any of the three fields with non-blank text counts as input. Whitespace in all three
             // shows the empty-input toast. Submitting only shows a toast and closes the screen.
-            if (!title.trim().isEmpty()||!content.trim().isEmpty()||!content2.trim().isEmpty()){
+            if (!name.trim().isEmpty()||!content.trim().isEmpty()||!contact.trim().isEmpty()){
                 Toast.makeText(activity,"提交成功", Toast.LENGTH_SHORT).show();
                 finish();
             }else{

@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
@@ -81,11 +83,11 @@ public class LauncherActivity extends BaseActivity {
          public void c(AdConfigModel model) {
             Log.i("广告TAG", "http--" + model.toString());
             if (model.getCode() == 200) {
-               Map<String, String> obj = model.getObj();
-               if (obj != null) {
+               Map<String, String> config = model.getObj();
+               if (config != null) {
                   // Only a "0" status combined with this channel's value "1.1" suppresses ads. In
                   // this branch, suppression is only ever switched on, never cleared.
-                  if ("0".equals(obj.get("status")) && "1.1".equalsIgnoreCase(obj.get(LauncherActivity.this.getString(R.string.channel)))) {
+                  if ("0".equals(config.get("status")) && "1.1".equalsIgnoreCase(config.get(LauncherActivity.this.getString(R.string.channel)))) {
                      AdConfig.adSuppressed = true;
                   }
 
@@ -96,7 +98,7 @@ public class LauncherActivity extends BaseActivity {
                   // The server's vacation value is the default. adMode "1" to "5" overrides it
                   // with that number, and any other or missing value keeps the default.
                   AdConfig.adState = model.getVacation();
-                  String adMode = obj.get("adMode");
+                  String adMode = config.get("adMode");
                   int value;
                   if ("1".equals(adMode)) {
                      AdConfig.adState = 1;
@@ -120,7 +122,7 @@ public class LauncherActivity extends BaseActivity {
                   }
 
                   // adDelay is given in minutes
-                  String adDelay = obj.get("adDelay");
+                  String adDelay = config.get("adDelay");
                   if (!TextUtils.isEmpty(adDelay)) {
                      try {
                         value = Integer.parseInt(adDelay);
@@ -134,7 +136,7 @@ public class LauncherActivity extends BaseActivity {
 
                   // Startup ads are skipped only on the Huawei channel, and only when "zol" is set
                   // or adState is 3.
-                  if ((!TextUtils.isEmpty(obj.get("zol")) || AdConfig.adState == 3) && AdConfig.isHuaweiChannel()) {
+                  if ((!TextUtils.isEmpty(config.get("zol")) || AdConfig.adState == 3) && AdConfig.isHuaweiChannel()) {
                      AdConfig.adStartupEnabled = false;
                   } else {
                      AdConfig.adStartupEnabled = true;
@@ -212,7 +214,7 @@ public class LauncherActivity extends BaseActivity {
                // adStartupEnabled is set during config parsing. When it is off, the splash is
                // skipped even though the SDK started.
                if (AdConfig.adStartupEnabled) {
-                  LauncherActivity.this.loadSplashAd2();
+                  LauncherActivity.this.loadSplashAd();
                } else {
                   LauncherActivity.this.runOnUiThread(new Runnable() {
                      @Override
@@ -248,22 +250,22 @@ public class LauncherActivity extends BaseActivity {
          @Override
          public void c(AdConfigModel model) {
             if (model.getCode() == 200) {
-               Map<String, String> obj = model.getObj();
-               if (obj != null) {
+               Map<String, String> config = model.getObj();
+               if (config != null) {
                   // Server keys map to setters by position, not by name, so "vivo" feeds the
                   // splash id and "xiaomi" the banner id.
-                  AdConfig.setAdSource(obj.get("appName"));
-                  AdConfig.setHuaweiAdId(obj.get("huawei"));
-                  AdConfig.setSplashAdId(obj.get("vivo"));
-                  AdConfig.setBannerAdId(obj.get("xiaomi"));
-                  AdConfig.setInterstitialAdId(obj.get("oppo"));
-                  AdConfig.setRewardAdId(obj.get("three"));
+                  AdConfig.setAdSource(config.get("appName"));
+                  AdConfig.setHuaweiAdId(config.get("huawei"));
+                  AdConfig.setSplashAdId(config.get("vivo"));
+                  AdConfig.setBannerAdId(config.get("xiaomi"));
+                  AdConfig.setInterstitialAdId(config.get("oppo"));
+                  AdConfig.setRewardAdId(config.get("three"));
                   if (model.getCloseAd() == 1) {
                      AdConfig.adSuppressed = true;
                   }
 
                   AdConfig.adState = model.getVacation();
-                  String adMode = obj.get("adMode");
+                  String adMode = config.get("adMode");
                   int value;
                   if ("1".equals(adMode)) {
                      AdConfig.adState = 1;
@@ -287,7 +289,7 @@ public class LauncherActivity extends BaseActivity {
                   }
 
                   // adDelay is given in minutes
-                  String adDelay = obj.get("adDelay");
+                  String adDelay = config.get("adDelay");
                   if (!TextUtils.isEmpty(adDelay)) {
                      try {
                         value = Integer.parseInt(adDelay);
@@ -297,7 +299,7 @@ public class LauncherActivity extends BaseActivity {
                      }
                   }
 
-                  if ((!TextUtils.isEmpty(obj.get("zol")) || AdConfig.adState == 3) && AdConfig.isHuaweiChannel()) {
+                  if ((!TextUtils.isEmpty(config.get("zol")) || AdConfig.adState == 3) && AdConfig.isHuaweiChannel()) {
                      AdConfig.adStartupEnabled = false;
                   } else {
                      AdConfig.adStartupEnabled = true;
@@ -346,7 +348,7 @@ public class LauncherActivity extends BaseActivity {
    /**
     * Does nothing when RecommendConfig reports the ad is not ready.
     */
-   private void loadSplashAd2() {
+   private void loadSplashAd() {
       if (RecommendConfig.isAdReady()) {
          Log.i("广告TAG", "开始加载广告" + AdConfig.getAdIdForChannel());
          DisplayMetrics metrics = new DisplayMetrics();
@@ -479,8 +481,8 @@ public class LauncherActivity extends BaseActivity {
 
    @Override
    protected void init() {
-      // Brought to front over an existing task: close instead of showing the splash again
-      if ((this.getIntent().getFlags() & 4194304) != 0) {
+      // Close instead of showing the splash again
+      if ((this.getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
          this.finish();
       } else {
          // Resets the shared ad timers so that an earlier session's last-ad time does not hold
@@ -504,8 +506,8 @@ public class LauncherActivity extends BaseActivity {
    protected void onCreate(@Nullable Bundle savedInstanceState) {
       // No title bar and fullscreen flags are applied before super.onCreate, so they are in place
       // before any content view is set.
-      this.requestWindowFeature(1);
-      this.getWindow().setFlags(1024, 1024);
+      this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+      this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
       super.onCreate(savedInstanceState);
    }
 

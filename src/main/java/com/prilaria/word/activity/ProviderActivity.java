@@ -52,7 +52,7 @@ public class ProviderActivity extends AdActivity {
     @BindView(R.id.search)
     EditText search;
 
-    public static void start3(Context context, String provider) {
+    public static void start(Context context, String provider) {
         Intent intent = new Intent(context, ProviderActivity.class);
         intent.putExtra("provider", provider);
         context.startActivity(intent);

@@ -1,5 +1,6 @@
 package com.prilaria.word.ad;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.prilaria.word.App;
@@ -22,7 +23,7 @@ public class AdConfig {
     public static String adAppId = "";
 
     private static SharedPreferences prefs() {
-        return App.getInstance().getSharedPreferences("ad_config", 0);
+        return App.getInstance().getSharedPreferences("ad_config", Context.MODE_PRIVATE);
     }
 
     private static void put(String key, String value) {

@@ -1,5 +1,7 @@
 package com.prilaria.word.ad;
 
+import android.content.Context;
+
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.prilaria.word.App;
@@ -23,10 +25,10 @@ public class RecommendConfig {
     }
 
     public static boolean isEnabled() {
-        return App.getInstance().getSharedPreferences("recommend_config", 0).getBoolean("enabled", true);
+        return App.getInstance().getSharedPreferences("recommend_config", Context.MODE_PRIVATE).getBoolean("enabled", true);
     }
 
     public static void setEnabled(boolean enabled) {
-        App.getInstance().getSharedPreferences("recommend_config", 0).edit().putBoolean("enabled", enabled).apply();
+        App.getInstance().getSharedPreferences("recommend_config", Context.MODE_PRIVATE).edit().putBoolean("enabled", enabled).apply();
     }
 }

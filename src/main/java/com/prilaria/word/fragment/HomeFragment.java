@@ -134,7 +134,7 @@ public final class HomeFragment extends AdFragment {
             public final void run() {
                 // A tapped list item wins over a tapped button if both are set.
                 if (selectedItem != null) {
-                    ArticleDetailActivity.start2(getContext(), selectedItem);
+                    ArticleDetailActivity.start(getContext(), selectedItem);
 
 
                 } else if (clickedView != null) {

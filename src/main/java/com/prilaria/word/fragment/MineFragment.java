@@ -76,7 +76,7 @@ public class MineFragment extends AdFragment {
                 // A tap with an empty record number shows a toast instead of opening
                 // ProviderActivity.
                 if (!TextUtils.isEmpty(recordNumber)) {
-                    ProviderActivity.start3(context, recordNumber);
+                    ProviderActivity.start(context, recordNumber);
                 } else {
                     showToast("备案号为空");
                 }
