@@ -106,7 +106,7 @@ class DocumentAddActivity : AdActivity() {
         if (isReadOnly()) return
         val builder = QMUIDialog.c(this)
         builder.t(node.value)
-        // Index 0 edits the node; index 1 deletes it and records a delete op (flag2 2) that undo
+        // Index 0 edits the node; index 1 deletes it and records a delete op (action 2) that undo
         // can restore.
         builder.C(arrayOf("编辑", "删除")) { dialog, which ->
             when (which) {
@@ -140,25 +140,25 @@ class DocumentAddActivity : AdActivity() {
     private fun back() {
         if (iv_document_add_back.drawable.level == 1) return
         val op = operations[operationIndex]
-        // flag2: 0 = insert, 1 = update, 2 = delete
-        when (op.flag2) {
+        // action: 0 = insert, 1 = update, 2 = delete
+        when (op.action) {
             0 -> {
-                tree_view.removeNode(op.models)
+                tree_view.removeNode(op.node)
                 undoneOperations.add(op)
                 retreatOperationIndex()
             }
             // For an update, the node is set back to updateValue. The stored op is then replaced
             // by one holding the value just overwritten, so redo can swap it forward again.
             1 -> {
-                val oldValue = op.models.value
-                val node = tree_view.updateNode(op.models, op.updateValue)
+                val oldValue = op.node.value
+                val node = tree_view.updateNode(op.node, op.updateValue)
                 val undoOp = DocumentOp(node, oldValue, 0, 1)
                 operations[operationIndex] = undoOp
                 undoneOperations.add(undoOp)
                 retreatOperationIndex()
             }
             2 -> {
-                tree_view.restoreNode(op.models)
+                tree_view.restoreNode(op.node)
                 undoneOperations.add(op)
                 retreatOperationIndex()
             }
@@ -479,23 +479,23 @@ class DocumentAddActivity : AdActivity() {
         advanceOperationIndex()
         val op = operations[operationIndex]
         undoneOperations.remove(op)
-        when (op.flag2) {
-            // Inserts carry flag1 1 (sibling) or 2 (child); only those re-attach their node here.
+        when (op.action) {
+            // Inserts carry insertKind 1 (sibling) or 2 (child); only those re-attach their node here.
             0 -> {
-                if (op.flag1 == 2 || op.flag1 == 1) {
-                    tree_view.restoreNode(op.models)
+                if (op.insertKind == 2 || op.insertKind == 1) {
+                    tree_view.restoreNode(op.node)
                 }
             }
             // Same swap as in back(): the replacement op keeps the value that was just
             // overwritten.
             1 -> {
-                val oldValue = op.models.value
-                val node = tree_view.updateNode(op.models, op.updateValue)
+                val oldValue = op.node.value
+                val node = tree_view.updateNode(op.node, op.updateValue)
                 val undoOp = DocumentOp(node, oldValue, 0, 1)
                 operations[operationIndex] = undoOp
             }
             2 -> {
-                tree_view.removeNode(op.models)
+                tree_view.removeNode(op.node)
             }
         }
         // Once the last recorded operation has been reapplied, redo is disabled again.
