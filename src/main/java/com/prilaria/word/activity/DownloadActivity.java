@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -60,7 +59,7 @@ public class DownloadActivity extends AdActivity {
         list.setAdapter(adapter);
         adapter.Q(R.layout.empty_view1);
         refreshList();
-        showAdWithBanners(bannerView, (ViewGroup) findViewById(R.id.bannerView2));
+        showAdWithBanners(bannerView, findViewById(R.id.bannerView2));
     }
 
     private void onBackClick(View view) {
@@ -77,9 +76,9 @@ public class DownloadActivity extends AdActivity {
      * Index 0 is the first dialog entry, "分享". Any other index deletes. Sharing stores the item
      * and continues the ad flow, and the file opens in adClose.
      */
-    private void onActionChosen(MubanEntityVo item, DialogInterface dialog, int id) {
+    private void onActionChosen(MubanEntityVo item, DialogInterface dialog, int which) {
 
-        if (id == 0) {
+        if (which == 0) {
 
             selectedItem = item;
 
@@ -116,20 +115,19 @@ public class DownloadActivity extends AdActivity {
         // the adapter so the empty view shows.
         List<MubanEntityVo> templates = LitePal.findAll(MubanEntityVo.class);
 
-        List<MubanEntityVo> value = null;
+        List<MubanEntityVo> downloaded = null;
         if (templates != null && templates.size() > 0) {
 
-            value = new ArrayList<>();
+            downloaded = new ArrayList<>();
 
             for (MubanEntityVo item : templates) {
-                int downloadFlag = item.getDownloadFlag();
-                if (1 == downloadFlag) {
-                    value.add(item);
+                if (1 == item.getDownloadFlag()) {
+                    downloaded.add(item);
                 }
             }
 
-            if (value.size() > 0) {
-                this.adapter.T(value);
+            if (downloaded.size() > 0) {
+                this.adapter.T(downloaded);
             } else {
                 adapter.T(null);
             }
@@ -141,10 +139,10 @@ public class DownloadActivity extends AdActivity {
 
     private void showActionDialog(MubanEntityVo item) {
         String[] items = {"分享", "删除"};
-        AlertDialog.Builder b = new AlertDialog.Builder(this);
-        b.setTitle("请选择");
-        b.setItems(items, (dialog, which) -> onActionChosen(item, dialog, which));
-        b.show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("请选择");
+        builder.setItems(items, (dialog, which) -> onActionChosen(item, dialog, which));
+        builder.show();
     }
 
 

@@ -1,9 +1,7 @@
 package com.prilaria.word.activity;
 
 import android.annotation.SuppressLint;
-import android.content.res.Resources;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -61,20 +59,14 @@ public class MobanActivity extends AdActivity {
 
       // Preview images are named moban01, moban02, ..., moban10, ...
       for(int index = 1; index <= this.templateNames.length; ++index) {
-         Resources resources;
-         StringBuilder builder;
          String prefix;
          if (index < 10) {
-            resources = this.getResources();
-            builder = new StringBuilder();
             prefix = "moban0";
          } else {
-            resources = this.getResources();
-            builder = new StringBuilder();
             prefix = "moban";
          }
 
-         images.add(resources.getIdentifier(builder.append(prefix).append(index).toString(), "mipmap", this.getPackageName()));
+         images.add(this.getResources().getIdentifier(new StringBuilder().append(prefix).append(index).toString(), "mipmap", this.getPackageName()));
       }
 
       BaseQuickAdapter adapter = new TemplateAdapter(images);
@@ -85,6 +77,6 @@ public class MobanActivity extends AdActivity {
       adapter.X((clickedAdapter, view, position) -> {
          MobanActivity.this.openTemplate(clickedAdapter, view, position);
       });
-      this.showAdWithBanners(this.bannerView, (ViewGroup)this.findViewById(R.id.bannerView2));
+      this.showAdWithBanners(this.bannerView, this.findViewById(R.id.bannerView2));
    }
 }

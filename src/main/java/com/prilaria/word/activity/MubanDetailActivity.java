@@ -107,7 +107,7 @@ public class MubanDetailActivity extends AdActivity {
                         iv.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP);
                         iv.setMinScale(calcFitScale(resource));
                         iv.setMaxScale(calcFitScale(resource));
-                        iv.setImage(ImageSource.uri(Uri.fromFile(resource)), new ImageViewState(calcFitScale(resource), new PointF(0, 0), 0));
+                        iv.setImage(ImageSource.uri(Uri.fromFile(resource)), new ImageViewState(calcFitScale(resource), new PointF(0, 0), SubsamplingScaleImageView.ORIENTATION_0));
                     }
                 });
 
@@ -117,8 +117,8 @@ public class MubanDetailActivity extends AdActivity {
     // Scale that fits the image width to the screen width
     private float calcFitScale(File resource) {
         // For example, 1080 here and a 540 px wide image give a scale of 2.0.
-        int fitXScale = e_2.h(this.context);
-        return (float) fitXScale / getImageWidth(resource);
+        int screenWidth = e_2.h(this.context);
+        return screenWidth / getImageWidth(resource);
     }
 
     private float getImageWidth(File file) {

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Environment;
 import android.print.PrintAttributes;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Toast;
 
@@ -108,15 +109,15 @@ public class MydocActivity extends AdActivity {
     }
 
     private void showRenameDialog(final DocumentEntityVo vo) {
-        final QMUIDialog.a build = new QMUIDialog.a(this);
-        build.t("文档名字").D(vo.getTitle()).F("请输入文档名字").E(1)
+        final QMUIDialog.a builder = new QMUIDialog.a(this);
+        builder.t("文档名字").D(vo.getTitle()).F("请输入文档名字").E(InputType.TYPE_CLASS_TEXT)
                 .c("取消", (dialog, index) -> dialog.dismiss())
-                .c("确定", (dialog, index) -> onRenameConfirmed(build, vo, dialog, index))
+                .c("确定", (dialog, index) -> onRenameConfirmed(builder, vo, dialog, index))
                 .g(R.style.QMUI_Dialog).show();
     }
 
-    private void onRenameConfirmed(QMUIDialog.a build, DocumentEntityVo vo, QMUIDialog dialog, int index) {
-        CharSequence text = build.C().getText();
+    private void onRenameConfirmed(QMUIDialog.a builder, DocumentEntityVo vo, QMUIDialog dialog, int index) {
+        CharSequence text = builder.C().getText();
         // Empty input keeps the dialog open and shows a toast instead.
         if (text != null && text.length() > 0) {
             dialog.dismiss();

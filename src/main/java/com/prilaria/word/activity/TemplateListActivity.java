@@ -56,7 +56,7 @@ public class TemplateListActivity extends AdActivity {
         list.setLayoutManager(new GridLayoutManager(this, 3));
         list.addItemDecoration(new GridSpaceItemDecoration(3, e_2.a(this, 12), e_2.a(this, 9)));
         list.setAdapter(adapter);
-        adapter.X((a, view, position) -> {
+        adapter.X((clickedAdapter, view, position) -> {
             selectedEntity = adapter.getItem(position);
             showAdOrContinue();
         });
